@@ -1,9 +1,9 @@
 package com.renrevik.exception;
 
-import com.renrevik.log4j.Category;
-import com.renrevik.log4j.ConsoleAppender;
-import com.renrevik.log4j.PatternLayout;
-import com.renrevik.log4j.Priority;
+import org.apache.log4j.Category;
+import org.apache.log4j.ConsoleAppender;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.Priority;
 import com.renrevik.util.UniqueID;
 
 /**
@@ -47,7 +47,7 @@ public class LoggableException extends RuntimeException
     // appender configured beforehand leaves both the level and the output untouched.
     if(category.getAllAppenders().hasMoreElements() == false) {
       // Set logger level to 'INFO' mode
-      category.setPriority(com.renrevik.log4j.Priority.INFO);
+      category.setPriority(org.apache.log4j.Priority.INFO);
 
       // Default layout
       category.addAppender(new ConsoleAppender(new PatternLayout("%d %-5p [%t]: %m%n"), "System.out"));

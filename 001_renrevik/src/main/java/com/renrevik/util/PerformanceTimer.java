@@ -1,6 +1,6 @@
 package com.renrevik.util;
 
-import com.renrevik.log4j.Category;
+import org.apache.log4j.Category;
 
 import java.io.PrintStream;
 
