@@ -445,6 +445,7 @@ public class FlashTrax {
                     continue;
                 } else if (args.length == 2) {
                     bw.write(line);
+                    bw.newLine();
                 } else {
                     System.exit( -1);
                 }
