@@ -110,12 +110,13 @@ public class PostDelegationClassloader extends URLClassLoader
      */
     public URL getResource( String p_resource )
     {
-        // Own URLs are searched first, matching the class lookup order.
+        // Own URLs are searched first, matching the class lookup order; on a miss the usual
+        // parent-first lookup runs.
         URL tRc = findResource( p_resource );
         
         if ( null == tRc )
         {
-            tRc = super.findResource( p_resource );
+            tRc = super.getResource( p_resource );
         }
         
         return tRc;
