@@ -743,10 +743,10 @@ public class FileUtils
      */
     public static String getExtension(String filename)
     {
-        String[] uriParts = filename.split("[.?]");
-        // A name with no '.' or '?', or one ending in such a character, gives a single part and so
-        // null, because split drops trailing empty strings. E.g. "readme" and "file." both return
-        // null.
+        // The query, if any, is cut off first so that only the name's own dots count.
+        String[] uriParts = filename.split("\\?")[0].split("\\.");
+        // A name with no '.', or one ending in '.', gives a single part and so null, because split
+        // drops trailing empty strings. E.g. "readme" and "file." both return null.
         if (uriParts.length >= 2)
         {
             return uriParts[uriParts.length - 1];
@@ -1037,7 +1037,7 @@ public class FileUtils
 		if(isURL(parentURI.toString()))//check if this is a URL
 		{//For the case when the path contains a URL
 			String basePath = StringUtils.getPath(parentURI.toString());
-			relativeURI = relativeURI.replaceAll("\\\\", "\\//");//replace backslash with forward slash
+			relativeURI = relativeURI.replaceAll("\\\\", "/");//replace backslash with forward slash
 			return new URI(basePath + "/" + relativeURI);
 		}
 		else //For the case when the path contains a path to the local directory only
@@ -1060,7 +1060,7 @@ public class FileUtils
         if(isURL(parentURI.toString()))//check if this is a URL
         {//For the case when the path contains a URL
             String basePath = StringUtils.getPath(parentURI.toString());
-            relativeURI = relativeURI.replaceAll("\\\\", "\\//");//replace backslash with forward slash
+            relativeURI = relativeURI.replaceAll("\\\\", "/");//replace backslash with forward slash
             return  basePath + "/" + relativeURI;
         }
         else //For the case when the path contains a path to the local directory only
