@@ -20,6 +20,8 @@ import org.apache.log4j.PatternLayout;
 import org.apache.log4j.WriterAppender;
 import org.junit.Test;
 
+import javax.net.ssl.SSLSocket;
+
 public class UtilTest {
 
     @Test
@@ -134,5 +136,11 @@ public class UtilTest {
             ids.add(id);
         }
         assertEquals(100, ids.size());
+    }
+
+    @Test
+    public void sslSocketFactories() throws Exception {
+        assertTrue(SSLSocketUtil.getSSLSocketFactory(false).createSocket() instanceof SSLSocket);
+        assertTrue(SSLSocketUtil.getSSLSocketFactory(true).createSocket() instanceof SSLSocket);
     }
 }
