@@ -21,12 +21,13 @@ public class WebdavServer {
         tomcat.setPort(port);
         tomcat.getConnector();
         Context context = tomcat.addContext("/webdav", folder.getAbsolutePath());
-        // WebdavServlet reads only the path info, so the servlet is mapped to "/*".
+        // "/webdav" itself is served, not redirected to "/webdav/".
         context.setMapperContextRootRedirectEnabled(false);
         Wrapper servlet = Tomcat.addServlet(context, "webdav", new WebdavServlet());
         servlet.addInitParameter("readonly", "false");
         // Without listings the servlet answers PROPFIND with 405.
         servlet.addInitParameter("listings", "true");
+        // WebdavServlet reads only the path info, so the servlet is mapped to "/*".
         context.addServletMappingDecoded("/*", "webdav");
         tomcat.start();
         return tomcat;
