@@ -790,16 +790,16 @@ public class FileUtils
      * Example: 
      *   FileUtils.getBaseURI(uri);
      *   // URI before
-     *   uri = file://Acme.xsd?path=/Acme/Acme.xsd
+     *   uri = http://acme.example/Acme/Acme.xsd?path=/Acme/Acme.xsd
      *   // URI after
-     *   uri = file://Acme.xsd
+     *   uri = http://acme.example/Acme
      * 
      * @param uri The URI from which to get base uri.
      */
     public static URI getBaseURI(URI uri) throws URISyntaxException
     {
-        // get the path component first, so any query parameters are not involved.
-    	String path = uri.toString();
+        // cut off the query first, so any query parameters are not involved.
+    	String path = uri.toString().split("\\?")[0];
     	if(!StringUtils.isEmpty(path))
     		path = StringUtils.getPath(path);
         return new URI(path);

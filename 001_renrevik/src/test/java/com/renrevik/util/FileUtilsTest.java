@@ -171,6 +171,7 @@ public class FileUtilsTest {
         assertNull(FileUtils.getExtension("readme"));
         assertEquals("b.xml", FileUtils.getFileName(new URI("http://h/a/b.xml")));
         assertEquals(new URI("http://h/a"), FileUtils.getBaseURI(new URI("http://h/a/b.xml")));
+        assertEquals(new URI("http://h/a"), FileUtils.getBaseURI(new URI("http://h/a/b.xml?path=/x/y.xml")));
 
         assertTrue(FileUtils.isURL("file:/tmp/x"));
         assertFalse(FileUtils.isURL("/tmp/x"));
