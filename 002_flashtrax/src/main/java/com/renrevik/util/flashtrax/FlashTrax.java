@@ -11,10 +11,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.StringBufferInputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -44,9 +44,9 @@ public class FlashTrax {
 
         String lHash = null;
 
-        in = new StringBufferInputStream(pStringToHash);
-        InputStream in2 = new StringBufferInputStream(pStringToHash);
-        InputStream in3 = new StringBufferInputStream(pStringToHash);
+        in = new ByteArrayInputStream(pStringToHash.getBytes(StandardCharsets.UTF_8));
+        InputStream in2 = new ByteArrayInputStream(pStringToHash.getBytes(StandardCharsets.UTF_8));
+        InputStream in3 = new ByteArrayInputStream(pStringToHash.getBytes(StandardCharsets.UTF_8));
 
         try {
             if (isXml(in3)) {
@@ -102,6 +102,13 @@ public class FlashTrax {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+                in2.close();
+                in3.close();
+            } catch (IOException e) {
+            }
         }
         return lHash;
     }
@@ -178,6 +185,13 @@ public class FlashTrax {
             }
         } catch (Exception e) {
             throw new RuntimeException("Unable to retrieve url [" + pUrl.toString() + "]");
+        } finally {
+            try {
+                if (lIs3 != null) lIs3.close();
+                if (lIs2 != null) lIs2.close();
+                if (lIs != null) lIs.close();
+            } catch (IOException e) {
+            }
         }
 
         return lHash;
@@ -270,6 +284,7 @@ public class FlashTrax {
         InputStream in = new FileInputStream(pFile);
 
         InputStream ret = canonicalizeXML(in);
+        in.close();
         if (ret == null) {
             return (new FileInputStream(pFile));
         } else {
@@ -287,11 +302,11 @@ public class FlashTrax {
      * @throws Exception if the operation fails
      */
     public static InputStream canonicalizeXML(String pStringToHash) throws Exception {
-        InputStream in = new StringBufferInputStream(pStringToHash);
+        InputStream in = new ByteArrayInputStream(pStringToHash.getBytes(StandardCharsets.UTF_8));
 
         InputStream ret = canonicalizeXML(in);
         if (ret == null) {
-            return(new StringBufferInputStream(pStringToHash));
+            return(new ByteArrayInputStream(pStringToHash.getBytes(StandardCharsets.UTF_8)));
         } else {
             return(ret);
         }
@@ -317,6 +332,7 @@ public class FlashTrax {
         lIs = lUrlConnection.getInputStream();
 
         InputStream ret = canonicalizeXML(lIs);
+        lIs.close();
         if (ret == null) {
 
             URLConnection lUrlConnection2 = null;
@@ -426,11 +442,11 @@ public class FlashTrax {
                 outFile = new File(args[1]);
                 if (args.length == 2) {
                     outFile.createNewFile();
-                    bw = new BufferedWriter(new FileWriter(outFile));
+                    bw = new BufferedWriter(new FileWriter(outFile, StandardCharsets.UTF_8));
                 }
             }
 
-            br = new BufferedReader(new InputStreamReader(canonicalizeXML(inFileReader)));
+            br = new BufferedReader(new InputStreamReader(canonicalizeXML(inFileReader), StandardCharsets.UTF_8));
 
             String line = null;
             System.out.println("Canonical form:\n");
@@ -469,6 +485,9 @@ public class FlashTrax {
             e.printStackTrace();
         } finally {
             try {
+                if (inFileReader != null) {
+                    inFileReader.close();
+                }
                 if (br != null) {
                     br.close();
                 }
@@ -548,6 +567,12 @@ public class FlashTrax {
 
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
+        } finally {
+            try {
+                if (lFileStream != null) lFileStream.close();
+                if (lUrlStream != null) lUrlStream.close();
+            } catch (IOException e) {
+            }
         }
     }
 

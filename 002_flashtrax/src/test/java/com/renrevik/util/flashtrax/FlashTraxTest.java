@@ -79,6 +79,15 @@ public class FlashTraxTest {
         assertEquals(hash, FlashTrax.getHashFromFile(write("lf.xml", XML_LF)));
         assertEquals(hash, FlashTrax.getHashFromFile(write("crlf.xml", XML_CRLF_RESPACED)));
         assertNotEquals(hash, FlashTrax.getHashFromString(XML_LF.replace("note", "other")));
+        String wide = "<a>\u0141</a>";
+        assertEquals(FlashTrax.getHashFromFile(write("wide.xml", wide)), FlashTrax.getHashFromString(wide));
+
+        File xml = write("fd.xml", XML_LF);
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 5; i++) {
+            FlashTrax.getHashFromFile(xml);
+        }
+        assertEquals(open, new File("/proc/self/fd").list().length);
     }
 
     @Test
