@@ -249,7 +249,6 @@ public class FileUtils
     	try
     	{
 	    	boolean lFound = pURL.indexOf(":") > 0 && pURL.indexOf("@") > 0;
-	    	pURL = pURL.toLowerCase();
 	    	int lIndex = 0;
 	    	if (lFound)
 	    	{
@@ -258,7 +257,7 @@ public class FileUtils
 	    	while(lFound)
 	    	{
 	    		String lFirst = pURL.substring(0,lIndex);
-	    		String lPrefix = lFirst.substring(0,lFirst.lastIndexOf(lProtocol)+lProtocol.length());
+	    		String lPrefix = lFirst.substring(0,lFirst.toLowerCase().lastIndexOf(lProtocol)+lProtocol.length());
 	    		String lBody = pURL.substring(lIndex+1);
 	    		pURL = lPrefix + lBody;
 	    		lFound = pURL.indexOf(":") > 0 && pURL.indexOf("@") > 0;
@@ -282,16 +281,22 @@ public class FileUtils
     private static String normalizeOERURL(String uriString)
     throws IOException
     {
-    	// The limit of 2 splits only at the first "path=". Everything after it, including any
-    	// later query parameters, is treated as the path value.
+    	// The limit of 2 splits only at the first "path=". The path value ends at the next '&';
+    	// any later query parameters are kept after it as they are.
     	String[] parts = uriString.split("path=",2);
     	if (parts.length == 2)
     	{
     		String path = parts[1];
+    		String rest = "";
+    		if (path.indexOf('&') >= 0)
+    		{
+    			rest = path.substring(path.indexOf('&'));
+    			path = path.substring(0, path.indexOf('&'));
+    		}
     		// The single-argument decode and encode use the platform default charset.
     		path = URLDecoder.decode(path);
 
-    		if (path.startsWith("rep://"))
+    		if (path.startsWith("rep://") && path.indexOf("/", "rep://".length()+1) >= 0)
     		{
     			int index = path.indexOf("/", "rep://".length()+1);
     			String prePath = path.substring(0, index);
@@ -301,7 +306,7 @@ public class FileUtils
     		}
     		// Re-encodes the whole value, so '/' and ':' come out as %2F and %3A.
     		path = URLEncoder.encode(path);
-    		uriString = parts[0] + "path=" + path;
+    		uriString = parts[0] + "path=" + path + rest;
     	}
     	return uriString;
     }
@@ -416,6 +421,7 @@ public class FileUtils
         // Kept as a string so the catch blocks below can rebuild the URL for their retries.
         String lWsdlString = url.toString();
         URLConnection conn = null;
+        Authenticator lAuthenticator = null;
         try
         {
 	        // locate username and password in URL authority
@@ -431,14 +437,18 @@ public class FileUtils
 
 		        StringTokenizer lTokenizer = new StringTokenizer(lAuthority,":");
 
-		        // Authenticator.setDefault is JVM-wide, so these credentials apply to every later
-		        // connection until replaced. An authority without ':' throws
-		        // NoSuchElementException, which the last catch turns into IOException.
-		        Authenticator.setDefault(new OERAuthenticator(URLDecoder.decode(lTokenizer.nextToken(), "UTF-8"), URLDecoder.decode(lTokenizer.nextToken(), "UTF-8")));
+		        // The authenticator is set on this connection alone, so no other host is given these
+		        // credentials. An authority without ':' throws NoSuchElementException, which the last
+		        // catch turns into IOException.
+		        lAuthenticator = (new OERAuthenticator(URLDecoder.decode(lTokenizer.nextToken(), "UTF-8"), URLDecoder.decode(lTokenizer.nextToken(), "UTF-8")));
 		        lAuthority= "Basic "+new String(Base64.encode(lAuthority.getBytes()));
 	        }
 	
 	        conn = lUrl.openConnection();
+	        if (lAuthenticator != null && conn instanceof HttpURLConnection)
+	        {
+	        	((HttpURLConnection) conn).setAuthenticator(lAuthenticator);
+	        }
 	        // After the block above, lAuthority starts with "Basic" only when credentials were
 	        // found.
 	        if(lAuthority != null && lAuthority.startsWith("Basic"))
@@ -485,7 +495,7 @@ public class FileUtils
 	                // opened stops the chain.
 	                if (newLoc != null && !newLoc.equals(url.toString()))
 	                {
-	                    URL newURL = new URL(newLoc);
+	                    URL newURL = new URL(url, newLoc);
 	                    return FileUtils.openConnection(newURL);
 	                }
 	            }
@@ -501,8 +511,13 @@ public class FileUtils
         }
         catch (ProtocolException pe)
         {
-        	// Strip the username and password and retry here.
-        	return FileUtils.openConnection(new URL(stripUserInfo(new URL(lWsdlString))));
+        	// Strip the username and password and retry here, unless there were none to strip.
+        	String lStripped = stripUserInfo(new URL(lWsdlString));
+        	if (lStripped.equals(lWsdlString))
+        	{
+        		throw pe;
+        	}
+        	return FileUtils.openConnection(new URL(lStripped));
         }
         catch (IOException e) 
         {
@@ -636,8 +651,8 @@ public class FileUtils
     {
         if (in == null)
             return null;
-        byte[] results = new byte[in.available()];
-        in.read(results);
+        // available() is only an estimate, so the stream is read to its end.
+        byte[] results = readStreamAsBinary(in);
         return results;
     }
 
@@ -680,9 +695,8 @@ public class FileUtils
     {
     	if (file != null && file.exists() )
     	{
-    		try
+    		try (ZipFile zipFile = new ZipFile(file))
     		{
-				ZipFile zipFile = new ZipFile(file);
 				// An archive with no entries counts as not a zip. Unreadable or non-zip files give
 				// false through the IOException.
 				return zipFile.size() > 0;
@@ -702,10 +716,9 @@ public class FileUtils
      */
     public static boolean isZipFile(URI uri)
     {
-		try
+		try (InputStream urlStream = openStream(uri.toURL());
+		     ZipInputStream zipStream = new ZipInputStream(urlStream))
 		{
-			InputStream urlStream = openStream(uri.toURL());
-			ZipInputStream zipStream = new ZipInputStream(urlStream);
 			ZipEntry entry = zipStream.getNextEntry();
 			// True once a first entry header can be read. Any connection or read failure gives
 			// false.
@@ -729,6 +742,7 @@ public class FileUtils
             // Any IOException from openConnection, including after its retries, reports the URI as
             // missing.
             conn.connect();
+            close(conn.getInputStream());
             return true;
         } catch (IOException e) {
             return false;
@@ -1077,7 +1091,9 @@ public class FileUtils
 		boolean written = false;
 		try
 		{
-			// FileOutputStream truncates an existing target file.
+			// An existing target file is left as it is unless overwrite is set.
+			if (!overwrite && targetFile.exists())
+				return false;
 			bufferedTarget = new BufferedOutputStream(new FileOutputStream(targetFile));
 			byte[] bytes = new byte[DEFAULT_BUFFER_SIZE]; 
 			int len = srcStream.read(bytes);

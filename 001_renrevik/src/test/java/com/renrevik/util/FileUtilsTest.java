@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.SequenceInputStream;
+import java.net.Authenticator;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
@@ -54,6 +56,10 @@ public class FileUtilsTest {
         big[9999] = 7;
         assertTrue(FileUtils.write(new ByteArrayInputStream(big), out, true));
         assertArrayEquals(big, Files.readAllBytes(out.toPath()));
+        assertFalse(FileUtils.write(new byte[] {9}, out, false));
+        assertArrayEquals(big, Files.readAllBytes(out.toPath()));
+        assertArrayEquals(new byte[] {1, 2, 3, 4}, FileUtils.getBinaryContents(new SequenceInputStream(
+                new ByteArrayInputStream(new byte[] {1, 2}), new ByteArrayInputStream(new byte[] {3, 4}))));
 
         assertEquals("a/b/c", FileUtils.normalizeSlashes("a\\b\\c"));
     }
@@ -95,6 +101,16 @@ public class FileUtilsTest {
             ex.sendResponseHeaders(302, -1);
             ex.close();
         });
+        final int[] loops = new int[1];
+        server.createContext("/loop", ex -> {
+            if (++loops[0] > 60) {
+                ex.sendResponseHeaders(200, -1);
+            } else {
+                ex.getResponseHeaders().add("Location", "/loop");
+                ex.sendResponseHeaders(302, -1);
+            }
+            ex.close();
+        });
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -104,6 +120,12 @@ public class FileUtilsTest {
 
             assertEquals("payload", FileUtils.readFromURL(new URL("http://user:pa%20ss@127.0.0.1:" + server.getAddress().getPort() + "/data")));
             assertEquals("Basic " + java.util.Base64.getEncoder().encodeToString("user:pa%20ss".getBytes()), auth[0]);
+            assertNull(Authenticator.getDefault());
+            try {
+                FileUtils.readFromURL(new URL(base + "/loop"));
+                fail("redirected too many times");
+            } catch (IOException expected) {
+            }
 
             assertTrue(FileUtils.exists(new URI(base + "/data")));
         } finally {
@@ -160,6 +182,7 @@ public class FileUtilsTest {
         String normal = "http://h/a/c.jsp?path=" + URLEncoder.encode("rep://server/x/f.xml", "UTF-8");
         assertEquals(normal, FileUtils.normalize("http://h/a/./b/../c.jsp?path=" + rep));
         assertEquals(new URI(normal), FileUtils.normalize(new URI("http://h/a/b/../c.jsp?path=" + rep)));
+        assertEquals(normal + "&src=LCM", FileUtils.normalize("http://h/a/c.jsp?path=" + rep + "&src=LCM"));
         assertEquals(new URL("http://h/x/y"), FileUtils.normalize(new URL("http://h/x/./z/../y")));
 
         assertEquals("http://h/x", FileUtils.stripUserInfo(new URL("http://u:p@h/x")));
