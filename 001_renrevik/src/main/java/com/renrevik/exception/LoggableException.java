@@ -45,12 +45,14 @@ public class LoggableException extends RuntimeException
   {
     // Level and console appender are set only while the category has no appenders at all, so an
     // appender configured beforehand leaves both the level and the output untouched.
-    if(category.getAllAppenders().hasMoreElements() == false) {
-      // Set logger level to 'INFO' mode
-      category.setPriority(org.apache.log4j.Priority.INFO);
+    synchronized(category) {
+      if(category.getAllAppenders().hasMoreElements() == false) {
+        // Set logger level to 'INFO' mode
+        category.setPriority(org.apache.log4j.Priority.INFO);
 
-      // Default layout
-      category.addAppender(new ConsoleAppender(new PatternLayout("%d %-5p [%t]: %m%n"), "System.out"));
+        // Default layout
+        category.addAppender(new ConsoleAppender(new PatternLayout("%d %-5p [%t]: %m%n"), "System.out"));
+      }
     }
   }
   /**
@@ -98,8 +100,8 @@ public class LoggableException extends RuntimeException
    */
   public LoggableException(String message, Exception rootCause)
   {
-    // Call the base class with the message
-    super(message);
+    // Call the base class with the message and the root cause
+    super(message, rootCause);
     
     System.out.println("root cause:");
     rootCause.printStackTrace();

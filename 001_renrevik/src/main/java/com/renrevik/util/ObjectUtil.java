@@ -75,7 +75,7 @@ public final class ObjectUtil
 				Collection c = (Collection) args[i];
 				for (Iterator iter = c.iterator(); iter.hasNext();)
 				{
-					hash = hash * delta + iter.next().hashCode();
+					hash = hash * delta + java.util.Objects.hashCode(iter.next());
 				}
 			}
 			else

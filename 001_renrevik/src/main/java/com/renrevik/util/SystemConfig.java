@@ -3,6 +3,7 @@ package com.renrevik.util;
 import com.renrevik.exception.LoggableException;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -77,6 +78,7 @@ public abstract class SystemConfig {
      * @throws LoggableException
      */
     private void load() throws LoggableException {
+        InputStream in = null;
         try {
         	// Cleared first so keys removed from the file disappear on reload. If reading fails,
         	// the map is left empty.
@@ -87,9 +89,11 @@ public abstract class SystemConfig {
                 // subclass's package. A missing resource yields a null URL, and the failure is
                 // wrapped below.
                 URL url = getClass().getResource(propertiesFilename.startsWith("/") ? propertiesFilename:"/"+propertiesFilename);
-                props.load(url.openStream());
+                in = url.openStream();
+                props.load(in);
             } else {
                 FileInputStream fileInputStream = new FileInputStream(propertiesFilename);
+                in = fileInputStream;
                 props.load(fileInputStream);
             }
             // propertyNames includes any defaults, so all of them are copied as plain Strings.
@@ -103,6 +107,8 @@ public abstract class SystemConfig {
             LoggableException le = new LoggableException(e);
             le.log();
             throw le;
+        } finally {
+            FileUtils.close(in);
         }
     }
 }

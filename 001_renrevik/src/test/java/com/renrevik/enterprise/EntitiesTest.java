@@ -56,6 +56,9 @@ public class EntitiesTest {
         assertFalse(c.isActive());
         assertEquals("1", c._getValue());
         assertEquals("Sales", c._getText());
+        c.setKey("42");
+        assertEquals(42, c.getID());
+        assertEquals("Sales", c.getName());
     }
 
     private static SecUser user() {

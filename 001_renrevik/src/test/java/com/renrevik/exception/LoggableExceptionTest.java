@@ -62,6 +62,12 @@ public class LoggableExceptionTest {
         assertSame(cause, outer.getRootCause());
         assertTrue(outer.isLogged());
 
+        StringWriter out = capture();
+        LoggableException withCause = new LoggableException("failed", cause);
+        assertSame(cause, withCause.getCause());
+        withCause.log();
+        assertTrue(out.toString(), out.toString().contains("Caused by: java.io.IOException: io"));
+
         LoggableException plain = new LoggableException("plain");
         assertNull(plain.getRootCause());
         assertFalse(plain.isLogged());

@@ -119,11 +119,12 @@ public class UtilTest {
         }
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void replaceAll() {
         assertEquals("abab", ReplaceAll.replace("aa", "a", "ab"));
         assertEquals("x-y-z", ReplaceAll.replace("x.y.z", ".", "-"));
         assertEquals("none", ReplaceAll.replace("none", "q", "r"));
+        assertEquals("abc", ReplaceAll.replace("abc", "", "x"));
     }
 
     @Test

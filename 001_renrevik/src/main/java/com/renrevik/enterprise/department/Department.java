@@ -123,12 +123,16 @@ public class Department implements IEntity, IDepartment, Cloneable, IHtmlSelectI
 		return equal;
 	}
 	
+	public int hashCode() {
+		return Long.hashCode(getID());
+	}
+	
 	/////// IHtmlSelectItem methods
 	public String getKey() {
 		return String.valueOf(getID());
 	}
 	public void setKey(String pKey) {
-		this.setName(pKey);
+		this.setID(Long.parseLong(pKey));
 	}
 	public String _getText() {
 		return this.getName();

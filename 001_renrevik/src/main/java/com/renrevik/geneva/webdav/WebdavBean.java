@@ -137,7 +137,7 @@ public class WebdavBean
 
       // A reused resource keeps its session and debug level; only its URL changes.
       if (webdavResource != null) {      
-        webdavResource.setHttpURL(inputUrl);
+        webdavResource.setHttpURL(httpURL);
       } else {
         webdavResource = new WebdavResource(httpURL);
         webdavResource.setDebug(debugLevel);
@@ -184,17 +184,20 @@ public class WebdavBean
   public synchronized String getWebdavParentPath() throws HttpException, IOException {
     String parentPath;
     String tmpPath = webdavResource.getPath(); 
-    webdavResource.setPath(checkUri("../"));
-    if (webdavResource.exists()) {
-      if (webdavResource.isCollection()) {
-        parentPath = webdavResource.getPath();
+    try {
+      webdavResource.setPath(checkUri("../"));
+      if (webdavResource.exists()) {
+        if (webdavResource.isCollection()) {
+          parentPath = webdavResource.getPath();
+        } else {
+          parentPath = null;
+        }  
       } else {
         parentPath = null;
-      }  
-    } else {
-      parentPath = null;
+      }
+    } finally {
+      webdavResource.setPath(tmpPath);
     }
-    webdavResource.setPath(tmpPath);
     return parentPath;
   }
   

@@ -129,6 +129,15 @@ public class WebdavBeanTest {
         bean.setWebdavPath();
         assertEquals("/webdav/", bean.getWebdavPath());
         assertTrue(bean.isWebdavCollection());
+
+        try {
+            bean.getWebdavParentPath();
+        } catch (IOException outsideTheServer) {
+        }
+        assertEquals("/webdav/", bean.getWebdavResource().getPath());
+
+        bean.webdavOpen("http://localhost:" + port + "/webdav", "OTHER", "SECRET");
+        assertEquals("OTHER", bean.getWebdavResource().getHttpURL().getUser());
     }
 
     @Test
