@@ -288,17 +288,18 @@ public class FileUtils
     	{
     		String path = parts[1];
     		String rest = "";
-    		if (path.indexOf('&') >= 0)
+    		int lAmp = path.indexOf('&');
+    		if (lAmp >= 0)
     		{
-    			rest = path.substring(path.indexOf('&'));
-    			path = path.substring(0, path.indexOf('&'));
+    			rest = path.substring(lAmp);
+    			path = path.substring(0, lAmp);
     		}
     		// The single-argument decode and encode use the platform default charset.
     		path = URLDecoder.decode(path);
 
-    		if (path.startsWith("rep://") && path.indexOf("/", "rep://".length()+1) >= 0)
+    		int index = path.indexOf("/", "rep://".length()+1);
+    		if (path.startsWith("rep://") && index >= 0)
     		{
-    			int index = path.indexOf("/", "rep://".length()+1);
     			String prePath = path.substring(0, index);
     			String postPath = path.substring(index);
     			postPath = normalize(postPath);
@@ -440,7 +441,7 @@ public class FileUtils
 		        // The authenticator is set on this connection alone, so no other host is given these
 		        // credentials. An authority without ':' throws NoSuchElementException, which the last
 		        // catch turns into IOException.
-		        lAuthenticator = (new OERAuthenticator(URLDecoder.decode(lTokenizer.nextToken(), "UTF-8"), URLDecoder.decode(lTokenizer.nextToken(), "UTF-8")));
+		        lAuthenticator = new OERAuthenticator(URLDecoder.decode(lTokenizer.nextToken(), "UTF-8"), URLDecoder.decode(lTokenizer.nextToken(), "UTF-8"));
 		        lAuthority= "Basic "+new String(Base64.encode(lAuthority.getBytes()));
 	        }
 	

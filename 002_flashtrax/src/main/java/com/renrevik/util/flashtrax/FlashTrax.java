@@ -44,9 +44,10 @@ public class FlashTrax {
 
         String lHash = null;
 
-        in = new ByteArrayInputStream(pStringToHash.getBytes(StandardCharsets.UTF_8));
-        InputStream in2 = new ByteArrayInputStream(pStringToHash.getBytes(StandardCharsets.UTF_8));
-        InputStream in3 = new ByteArrayInputStream(pStringToHash.getBytes(StandardCharsets.UTF_8));
+        byte[] lBytes = pStringToHash.getBytes(StandardCharsets.UTF_8);
+        in = new ByteArrayInputStream(lBytes);
+        InputStream in2 = new ByteArrayInputStream(lBytes);
+        InputStream in3 = new ByteArrayInputStream(lBytes);
 
         try {
             if (isXml(in3)) {
@@ -302,11 +303,12 @@ public class FlashTrax {
      * @throws Exception if the operation fails
      */
     public static InputStream canonicalizeXML(String pStringToHash) throws Exception {
-        InputStream in = new ByteArrayInputStream(pStringToHash.getBytes(StandardCharsets.UTF_8));
+        byte[] lBytes = pStringToHash.getBytes(StandardCharsets.UTF_8);
+        InputStream in = new ByteArrayInputStream(lBytes);
 
         InputStream ret = canonicalizeXML(in);
         if (ret == null) {
-            return(new ByteArrayInputStream(pStringToHash.getBytes(StandardCharsets.UTF_8)));
+            return(new ByteArrayInputStream(lBytes));
         } else {
             return(ret);
         }
