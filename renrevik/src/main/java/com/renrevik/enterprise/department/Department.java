@@ -16,8 +16,7 @@ public class Department implements IEntity, IDepartment, Cloneable, IHtmlSelectI
 	private String name;
 	private long id;
 	private String  description;
-	// 0 = active, 10 = inactive
-	private int active = 0;
+	private int active = ACTIVE;
 	private String type = Department.class.getName();
 	private Date updatedDate;
 
@@ -35,9 +34,9 @@ public class Department implements IEntity, IDepartment, Cloneable, IHtmlSelectI
 		this.name = name;
 		this.id = id;
 		if ( active ) 
-			this.active = 0;
+			this.active = ACTIVE;
 		else
-			this.active = 10;
+			this.active = INACTIVE;
 			
 		this.description = description;
 		
@@ -61,18 +60,18 @@ public class Department implements IEntity, IDepartment, Cloneable, IHtmlSelectI
 	 * keeps it to those two codes.
 	 */
 	public boolean isActive() {
-		if (this.active == 0) 
+		if (this.active == ACTIVE) 
 			return true;
-		else if ( this.active == 10 )
+		else if ( this.active == INACTIVE )
 			return false;
 		else
 			throw new IllegalStateException("Unrecognized active status in Department.isActive");
 	}
 	public void setActive(boolean active) {
 		if ( active ) 
-			this.active = 0;
+			this.active = ACTIVE;
 		else
-			this.active = 10;
+			this.active = INACTIVE;
 	}
 	
 	public String getDescription() {
@@ -91,8 +90,8 @@ public class Department implements IEntity, IDepartment, Cloneable, IHtmlSelectI
 		return this.id;
 	}
 	public void setActiveStatus(int activeStatus) {
-		if ( activeStatus == 0 ||
-			 activeStatus == 10) 
+		if ( activeStatus == ACTIVE ||
+			 activeStatus == INACTIVE) 
 		{
 			this.active = activeStatus;
 		} else {

@@ -3,7 +3,6 @@ package com.renrevik.enterprise.secureuser;
 import com.componentregistry.xml.TextNode;
 import com.renrevik.enterprise.department.Department;
 import com.renrevik.geneva.entity.IEntity;
-import com.renrevik.util.formatter.Formatter;
 import com.renrevik.util.html.select.IHtmlSelectItem;
 
 import java.io.Serializable;
@@ -453,16 +452,15 @@ public class SecUser implements IEntity, ISecUser, Serializable, IHtmlSelectItem
      */
     public String getDisplayNameForStatus(int status) {
         
-        // The cases match the ISecUser STATUS_ constants. Any other value throws instead of
-        // returning a name.
+        // Any other value than the four STATUS_ constants throws instead of returning a name.
         switch (status) {
-            case 0:
+            case STATUS_ACTIVE:
                 return STATUS_ACTIVE_NAME;
-            case 10:
+            case STATUS_UNAPPROVED:
                 return STATUS_UNAPPROVED_NAME;
-            case 20:
+            case STATUS_PWLOCKEDOUT:
                 return STATUS_PWLOCKEDOUT_NAME;
-            case 30:
+            case STATUS_INACTIVE:
                 return STATUS_INACTIVE_NAME;
             default :
                 throw new NullPointerException(
@@ -484,7 +482,6 @@ public class SecUser implements IEntity, ISecUser, Serializable, IHtmlSelectItem
 	 * Does not include ExtendedProperties.
 	 */	
 	public String toXML(String baseName) {
-		new Formatter();
 		StringBuffer xml = new StringBuffer();
 		String newline = "\r\n";
 		// A null or empty base name becomes "secuser", so the element always has a tag name.
