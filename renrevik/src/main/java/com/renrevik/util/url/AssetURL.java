@@ -2,6 +2,8 @@ package com.renrevik.util.url;
 
 import java.net.URLEncoder;
 
+import com.renrevik.util.UrlConstants;
+
 public class AssetURL extends CMEEURL
 {
     private String  mBaseURL;
@@ -112,7 +114,7 @@ public class AssetURL extends CMEEURL
             url += "view/cmee_asset?" +
             "selectedEntity=" + mAssetID + "&" +
             "page=detail&" +
-            "renderAssetDetailOnly" + "=true";
+            UrlConstants.PARAM_RENDER_ASSET_DETAIL_ONLY + "=true";
         }
         else
         {
@@ -124,17 +126,17 @@ public class AssetURL extends CMEEURL
         if( mRenderAllButtonsSet )
         {
             url += "&" +
-                    "renderAllButtons" + "=" + mRenderAllButtons;
+                    UrlConstants.PARAM_RENDERALL_BUTTONS + "=" + mRenderAllButtons;
         }
         if( mRenderMinMaxButtonsSet )
         {
             url += "&" +
-                    "renderMinMaxButton" + "=" + mRenderMinMaxButtons;
+                    UrlConstants.ATTR_RENDER_MIN_MAX_BUTTON + "=" + mRenderMinMaxButtons;
         }
         if( mRenderNextPrevButtonsSet )
         {
             url += "&" +
-                    "renderNextPrevButtons" + "=" + mRenderNextPrevButtons;
+                    UrlConstants.ATTR_RENDER_NEXT_PREV_BUTTONS + "=" + mRenderNextPrevButtons;
         }
         
         // A null or empty token adds nothing. A token that fails to encode is silently dropped.
@@ -142,7 +144,7 @@ public class AssetURL extends CMEEURL
         {
             try
             {
-                url += "&framework.authtoken=" + URLEncoder.encode( mAuthToken, "UTF-8" );
+                url += "&" + UrlConstants.PARAM_AUTHTOKEN + "=" + URLEncoder.encode( mAuthToken, "UTF-8" );
             }
             catch( Exception e )
             {

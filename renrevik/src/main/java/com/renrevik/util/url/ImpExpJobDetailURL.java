@@ -3,6 +3,8 @@ package com.renrevik.util.url;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import com.renrevik.util.UrlConstants;
+
 public class ImpExpJobDetailURL extends CMEEURL
 {
     private String mBaseURL;
@@ -30,7 +32,7 @@ public class ImpExpJobDetailURL extends CMEEURL
                                     "selectedIndex=9&" +
                                     "expandedIndex=9&" +
                                     "page=detail&" + 
-                                    "framework.authtoken=" + URLEncoder.encode( mAuthToken, "UTF-8" );
+                                    UrlConstants.PARAM_AUTHTOKEN + "=" + URLEncoder.encode( mAuthToken, "UTF-8" );
         }
         catch( UnsupportedEncodingException uee )
         {

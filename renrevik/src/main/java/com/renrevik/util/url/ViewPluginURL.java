@@ -3,6 +3,8 @@ package com.renrevik.util.url;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import com.renrevik.util.UrlConstants;
+
 public class ViewPluginURL extends CMEEURL
 {
     
@@ -38,7 +40,7 @@ public class ViewPluginURL extends CMEEURL
                                     "?assetid=" + mAssetID + "&" +
                                     "displayname=" + URLEncoder.encode( mDisplayName, "UTF-8" ) + "&" + 
                                     "pluginclass=" + mClass + "&" +
-                                    "framework.authtoken" + "=" + URLEncoder.encode( mAuthToken, "UTF-8" );
+                                    UrlConstants.PARAM_AUTHTOKEN + "=" + URLEncoder.encode( mAuthToken, "UTF-8" );
         }
         catch( UnsupportedEncodingException uee )
         {
