@@ -97,8 +97,8 @@ public class FileUtils
 	public static String normalizeSlashes(String path)
 	{
 		// Replaces every backslash with a forward slash, e.g. "a\b\c" becomes "a/b/c".
-		Perl5Util RegExUtil = new Perl5Util();
-		return RegExUtil.substitute("s/\\\\/\\//g",path);
+		Perl5Util lPerl = new Perl5Util();
+		return lPerl.substitute("s/\\\\/\\//g",path);
 	}
 	
 	/**
@@ -118,14 +118,14 @@ public class FileUtils
      */
     public static String readFileAsString(File file) throws IOException
     {
-    	final char[] cbuf = new char[4096];
+    	final char[] cbuf = new char[DEFAULT_BUFFER_SIZE];
     	final StringBuffer sb = new StringBuffer();
 	    int len = 0;
     	// FileReader decodes with the platform default charset, not UTF-8.
     	FileReader fr = new FileReader(file);
 		while(len != -1)
 		{
-		   len = fr.read(cbuf, 0, 4096);
+		   len = fr.read(cbuf, 0, DEFAULT_BUFFER_SIZE);
 		   if (len > 0)
 		    sb.append(cbuf, 0, len);
 		}
@@ -420,7 +420,7 @@ public class FileUtils
     public static URLConnection openConnection(URL url) throws IOException
     {
         // Kept as a string so the catch blocks below can rebuild the URL for their retries.
-        String lWsdlString = url.toString();
+        String lUrlString = url.toString();
         URLConnection conn = null;
         Authenticator lAuthenticator = null;
         try
@@ -513,8 +513,8 @@ public class FileUtils
         catch (ProtocolException pe)
         {
         	// Strip the username and password and retry here, unless there were none to strip.
-        	String lStripped = stripUserInfo(new URL(lWsdlString));
-        	if (lStripped.equals(lWsdlString))
+        	String lStripped = stripUserInfo(new URL(lUrlString));
+        	if (lStripped.equals(lUrlString))
         	{
         		throw pe;
         	}
@@ -530,10 +530,10 @@ public class FileUtils
         	{
 	        	try 
 	        	{
-	        		String converted = convertHostToIP(lWsdlString);
-					if (!converted.equals(lWsdlString))
+	        		String converted = convertHostToIP(lUrlString);
+					if (!converted.equals(lUrlString))
 					{
-						return FileUtils.openConnection(new URL(convertHostToIP(lWsdlString)));
+						return FileUtils.openConnection(new URL(convertHostToIP(lUrlString)));
 					}
 				} 
 				catch (Exception lEx) 
@@ -653,8 +653,7 @@ public class FileUtils
         if (in == null)
             return null;
         // available() is only an estimate, so the stream is read to its end.
-        byte[] results = readStreamAsBinary(in);
-        return results;
+        return readStreamAsBinary(in);
     }
 
     /**

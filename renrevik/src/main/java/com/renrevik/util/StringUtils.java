@@ -20,18 +20,18 @@ public class StringUtils {
      */
     public static String[] splitToArray(String in, String delim) {
         // Keeps the order of splitToList.
-        return (String[])splitToList(in,delim).toArray(new String[0]);
+        return splitToList(in,delim).toArray(new String[0]);
     }
 
     /**
      * Splits string into a List using the supplied regular expression
      */
     public static List<String> splitToList(String in, String delim) {
-        Perl5Util Util = new Perl5Util();
+        Perl5Util lPerl = new Perl5Util();
         ArrayList<String> l = new ArrayList<String>();
         // delim is wrapped in '"' as the split expression, so it is read as a Perl5 regex. A '"'
         // inside it would end the expression.
-        Util.split(l,"\""+delim+"\"",in);
+        lPerl.split(l,"\""+delim+"\"",in);
         return l;
     }
 
