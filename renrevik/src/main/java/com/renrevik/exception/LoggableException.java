@@ -48,7 +48,7 @@ public class LoggableException extends RuntimeException
     synchronized(category) {
       if(category.getAllAppenders().hasMoreElements() == false) {
         // Set logger level to 'INFO' mode
-        category.setPriority(org.apache.log4j.Priority.INFO);
+        category.setPriority(Priority.INFO);
 
         // Default layout
         category.addAppender(new ConsoleAppender(new PatternLayout("%d %-5p [%t]: %m%n"), "System.out"));

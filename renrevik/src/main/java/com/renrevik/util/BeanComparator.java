@@ -49,28 +49,28 @@ implements java.util.Comparator
 		if(m.getReturnType().isArray()){
 		    // array
 		    if(m.getReturnType().equals(byte[].class)){
-			if(!Arrays.equals((byte[])(byte[])v1,
+			if(!Arrays.equals((byte[])v1,
 					  (byte[])v2)) return -1;
 		    }else if(m.getReturnType().equals(int[].class)){
-			if(!Arrays.equals((int[])(int[])v1,
+			if(!Arrays.equals((int[])v1,
 					  (int[])v2)) return -1;
 		    }else if(m.getReturnType().equals(long[].class)){
-			if(!Arrays.equals((long[])(long[])v1,
+			if(!Arrays.equals((long[])v1,
 					  (long[])v2)) return -1;
 		    }else if(m.getReturnType().equals(short[].class)){
-			if(!Arrays.equals((short[])(short[])v1,
+			if(!Arrays.equals((short[])v1,
 					  (short[])v2)) return -1;
 		    }else if(m.getReturnType().equals(boolean[].class)){
-			if(!Arrays.equals((boolean[])(boolean[])v1,
+			if(!Arrays.equals((boolean[])v1,
 					  (boolean[])v2)) return -1;
 		    }else if(m.getReturnType().equals(float[].class)){
-			if(!Arrays.equals((float[])(float[])v1,
+			if(!Arrays.equals((float[])v1,
 					  (float[])v2)) return -1;
 		    }else if(m.getReturnType().equals(double[].class)){
-			if(!Arrays.equals((double[])(double[])v1,
+			if(!Arrays.equals((double[])v1,
 					  (double[])v2)) return -1;
 		    }else if(v1 instanceof Object[]){
-			if(!Arrays.equals((Object[])(Object[])v1,
+			if(!Arrays.equals((Object[])v1,
 					  (Object[])v2)) return -1;
 		    }else if(v1 == null && v2 == null){
 			// both null, all good

@@ -92,9 +92,8 @@ public abstract class SystemConfig {
                 in = url.openStream();
                 props.load(in);
             } else {
-                FileInputStream fileInputStream = new FileInputStream(propertiesFilename);
-                in = fileInputStream;
-                props.load(fileInputStream);
+                in = new FileInputStream(propertiesFilename);
+                props.load(in);
             }
             // propertyNames includes any defaults, so all of them are copied as plain Strings.
             for (Enumeration lEnum = props.propertyNames(); lEnum.hasMoreElements();) {

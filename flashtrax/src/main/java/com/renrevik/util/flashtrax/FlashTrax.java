@@ -214,9 +214,8 @@ public class FlashTrax {
         com.renrevik.util.md5sum.MD5 md = new com.renrevik.util.md5sum.MD5();
         byte[] out = new byte[16];
         int len = 0, rc;
-        InputStream lInputStream = pInputStream;
         try {
-            while ((rc=lInputStream.read(buf, 0, 397)) > 0) {
+            while ((rc=pInputStream.read(buf, 0, 397)) > 0) {
                 md.update(buf, rc);
                 len += rc;
             }

@@ -126,9 +126,8 @@ public class WebdavBean
     if (passwordIn != null && passwordIn.length() > 0) 
       password = passwordIn;
     
-    String inputUrl = webDavPath;
     try {
-      httpURL = new HttpURL(inputUrl);
+      httpURL = new HttpURL(webDavPath);
       // Credentials are set only when both a user name and a password are present.
       if (userName != null && userName.length()>0
           && password != null && password.length()>0) {
@@ -310,13 +309,12 @@ public class WebdavBean
     throws IOException, HttpException, WebdavException 
   {
     try {
-	    String src = fileName;
 	    String dest = checkUri(dstPath);
-	    System.out.println("copying " + src + " to " + dest);
-	    File file = new File(src);
+	    System.out.println("copying " + fileName + " to " + dest);
+	    File file = new File(fileName);
 	    // Checking the local file first gives a clear message instead of a failed PUT.
 	    if (!file.exists()) {
-        throw new WebdavException("Unable to locate file: '" + src + "'");
+        throw new WebdavException("Unable to locate file: '" + fileName + "'");
 	    }
 	    if (!webdavResource.putMethod(dest, file)) {
         throw new WebdavException(webdavResource.getStatusMessage());
